@@ -67,8 +67,9 @@ public class Core implements NetworkListener, CurlingListener, GUIActionListener
 		// Client: GUI <-> Core
 		// + Networking
 
-		// initialize gui
+		// initialize gui; a new game releases the one before
 		gui = GUI;
+		if (gui.core != null) gui.core.finalize();
 		gui.addActionListener(this);
 		gui.core = this;
 
@@ -631,6 +632,7 @@ public class Core implements NetworkListener, CurlingListener, GUIActionListener
 	public void curling_endEnd(String Name, int Score) {
 		// update gui/log
 		gui.values_changed();
+		if (mode == Mode.Host && net.connected) net.sendTelegram(new NetworkTelegram(data.scores));
 		if (Score == 0) {
 			// send log message
 			GameLogMsg("endend_0", null); // endend_0
@@ -719,6 +721,8 @@ public class Core implements NetworkListener, CurlingListener, GUIActionListener
 		if (host != null) host.finalize();
 		if (client != null) client.finalize();
 		if (logic != null) logic.finish();
+		// A released core stays a GUI listener but no longer acts on the GUI's actions.
+		mode = null;
 	}
 
 }

@@ -162,7 +162,8 @@ public abstract class Toolbox {
 	
 	public static String getNewestVersionNr() {
 		try {
-			URL autoIP = new URL("http://downloads.example/m4games/lanviRo/version.txt");
+			// The setting lanviRo.versionURL points the check at another address.
+			URL autoIP = new URL(System.getProperty("lanviRo.versionURL", "http://downloads.example/m4games/lanviRo/version.txt"));
 	        BufferedReader in = new BufferedReader(new InputStreamReader(autoIP.openStream()));
 			String version = in.readLine().trim();
 			return version;

@@ -479,9 +479,9 @@ public class PaintPanel extends JPanel implements MouseListener,MouseMotionListe
 	@Override
 	public void mouseWheelMoved(MouseWheelEvent e) {
 		int notches = e.getWheelRotation();
-		// Each wheel notch changes the length by 100 units. This is not gated by possible_place
-		// and does not call values_changed_from_GUI.
+		// Each wheel notch changes the length by 100 units. This is not gated by possible_place.
 		gui.setLength(gui.getLength()+notches*100);
+		gui.values_changed_from_GUI();
 		
 	}
 

@@ -59,7 +59,7 @@ public class Host extends Networking
 			if(n.length() == 1) return true;
 			if(n.startsWith("L") && n.endsWith(";")) n = n.substring(1, n.length() - 1);
 		}
-		if(n.startsWith("lanviRo.") || n.startsWith("java.util.") || n.startsWith("java.awt.")) return true;
+		if(n.startsWith("lanviRo.") || n.startsWith("java.util.") || n.startsWith("java.awt.") || n.startsWith("javax.vecmath.")) return true;
 		return n.startsWith("java.lang.") && n.indexOf('.', "java.lang.".length()) < 0;
 	}
 	
