@@ -138,7 +138,7 @@ public class LocalGameTest {
 		assertTrue(rock.swept);
 		mouse(sweep, MouseEvent.MOUSE_RELEASED, MouseEvent.BUTTON1, 5, 5);
 		assertFalse(rock.swept);
-		assertTrue(rock.Position.y < 32110);
+		Ui.waitFor("the rock to run on", () -> rock.Position.y < 32110);
 	}
 
 	@Test

@@ -28,6 +28,8 @@ public class NetworkGameTest {
 
 	@After
 	public void exit() {
+		if (client != null) client.finalize();
+		if (host != null) host.finalize();
 		for (Window w : Window.getWindows()) w.dispose();
 	}
 
@@ -119,8 +121,7 @@ public class NetworkGameTest {
 
 		// the client quits: the host logs it and pauses
 		client.finalize();
-		Ui.waitFor("the host to log the disconnect", () -> Ui.log(host).contains("The connection was closed."));
-		assertFalse(game.logic.run);
+		Ui.waitFor("the host to log the disconnect and pause", () -> Ui.log(host).contains("The connection was closed.") && !game.logic.run);
 
 		// the host quits: its socket and the router's port mapping are released
 		host.finalize();
