@@ -48,6 +48,10 @@ public class LocalGameTest {
 			Ui.find(f, JTextField.class, t -> t.getText().isEmpty()).setText("Reds");
 			Ui.find(f, JTextField.class, t -> t.getText().isEmpty()).setText("Blues");
 			Ui.find(f, JSpinner.class, s -> true).setValue(1);
+			// team 1 takes team 2's colour: its box steps back to the one before
+			JComboBox<?> colour1 = Ui.find(f, JComboBox.class, c -> true);
+			colour1.setSelectedIndex(1);
+			assertEquals(0, colour1.getSelectedIndex());
 			Ui.button(f, "Start").doClick();
 		});
 		return m4c.core;

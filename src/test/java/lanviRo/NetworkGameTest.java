@@ -13,6 +13,7 @@ import java.net.InetAddress;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Test;
@@ -73,6 +74,8 @@ public class NetworkGameTest {
 		client = Ui.mainWindow();
 		newGameFrame connect = networkGame(client, "Client");
 		JTextField address = Ui.find(connect, JTextField.class, t -> t.getText().isEmpty());
+		SwingUtilities.invokeLater(() -> Ui.button(connect, "Connect").doClick());
+		assertEquals(client.gui.GUIstrings.getString("invalid_IP"), Ui.closePopup(connect));
 		TextPrompt example = Ui.find(address, TextPrompt.class, p -> true);
 		assertTrue(example.getText().startsWith("e.g."));
 		Ui.edt(() -> {
