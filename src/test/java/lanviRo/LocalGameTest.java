@@ -95,21 +95,17 @@ public class LocalGameTest {
 		assertEquals(16, first.data.rocks.delivered_Rocks);
 	}
 
-	void mouse(Component c, int id, int button, int x, int y) {
-		Ui.edt(() -> c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), 0, x, y, 1, false, button)));
-	}
-
 	@Test
 	public void theSkipsBroomHandleAndLengthAimTheRockThatIsDeliveredAbortedAndSwept() {
 		JComponent house = m4c.panel_house;
 		Ui.edt(() -> house.paintImmediately(0, 0, house.getWidth(), house.getHeight()));
 		double ratio = house.getHeight() / 10500.0;
 
-		mouse(house, MouseEvent.MOUSE_CLICKED, MouseEvent.BUTTON1, (int) (1500 * ratio), (int) (3000 * ratio));
+		Ui.mouse(house, MouseEvent.MOUSE_CLICKED, MouseEvent.BUTTON1, (int) (1500 * ratio), (int) (3000 * ratio));
 		assertEquals(1500, m4c.gui.Broom.x, 1 / ratio);
 		assertEquals(3000, m4c.gui.Broom.y, 1 / ratio);
 		assertNotEquals(90, m4c.gui.Angle, 0.1);
-		mouse(house, MouseEvent.MOUSE_CLICKED, MouseEvent.BUTTON3, (int) (3000 * ratio), 10);
+		Ui.mouse(house, MouseEvent.MOUSE_CLICKED, MouseEvent.BUTTON3, (int) (3000 * ratio), 10);
 		assertEquals(Rock_Handle.Left, m4c.gui.Handle);
 
 		JSlider slider = Ui.find(m4c.panel_action, JSlider.class, s -> true);
@@ -122,9 +118,9 @@ public class LocalGameTest {
 
 		// drag the green ring on the centre line one rink metre towards the house
 		int ringY = (int) Math.round((42029 - m4c.gui.getLength()) * ratio);
-		mouse(house, MouseEvent.MOUSE_PRESSED, MouseEvent.BUTTON1, (int) (2240 * ratio), ringY);
-		mouse(house, MouseEvent.MOUSE_DRAGGED, MouseEvent.BUTTON1, (int) (2240 * ratio), ringY - (int) (1000 * ratio));
-		mouse(house, MouseEvent.MOUSE_RELEASED, MouseEvent.BUTTON1, (int) (2240 * ratio), ringY - (int) (1000 * ratio));
+		Ui.mouse(house, MouseEvent.MOUSE_PRESSED, MouseEvent.BUTTON1, (int) (2240 * ratio), ringY);
+		Ui.mouse(house, MouseEvent.MOUSE_DRAGGED, MouseEvent.BUTTON1, (int) (2240 * ratio), ringY - (int) (1000 * ratio));
+		Ui.mouse(house, MouseEvent.MOUSE_RELEASED, MouseEvent.BUTTON1, (int) (2240 * ratio), ringY - (int) (1000 * ratio));
 		assertEquals(length + 1100, m4c.gui.getLength(), 30 + 2 / ratio);
 
 		Data_Rock rock = core.data.rocks.current;
@@ -138,9 +134,9 @@ public class LocalGameTest {
 		Ui.edt(() -> Ui.button(m4c.panel_action, "Deliver").doClick());
 		Ui.waitFor("the rock in play", () -> m4c.gui.possible_sweep);
 		Component sweep = Ui.button(m4c.panel_action, "Sweep");
-		mouse(sweep, MouseEvent.MOUSE_PRESSED, MouseEvent.BUTTON1, 5, 5);
+		Ui.mouse(sweep, MouseEvent.MOUSE_PRESSED, MouseEvent.BUTTON1, 5, 5);
 		assertTrue(rock.swept);
-		mouse(sweep, MouseEvent.MOUSE_RELEASED, MouseEvent.BUTTON1, 5, 5);
+		Ui.mouse(sweep, MouseEvent.MOUSE_RELEASED, MouseEvent.BUTTON1, 5, 5);
 		assertFalse(rock.swept);
 		Ui.waitFor("the rock to run on", () -> rock.Position.y < 32110);
 	}

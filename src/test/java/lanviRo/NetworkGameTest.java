@@ -101,7 +101,7 @@ public class NetworkGameTest {
 		lanviRo_2 other = turn == host ? client : host;
 		Ui.waitFor("the turn to be placed", () -> turn.gui.possible_deliver);
 		Ui.edt(() -> turn.panel_house.paintImmediately(0, 0, turn.panel_house.getWidth(), turn.panel_house.getHeight()));
-		Ui.edt(() -> turn.panel_house.dispatchEvent(new MouseEvent(turn.panel_house, MouseEvent.MOUSE_CLICKED, 0, 0, 100, 150, 1, false, MouseEvent.BUTTON1)));
+		Ui.mouse(turn.panel_house, MouseEvent.MOUSE_CLICKED, MouseEvent.BUTTON1, 100, 150);
 		assertNotEquals(2240, turn.gui.Broom.x, 1);
 		Ui.waitFor("the other side to see the aim", () -> other.gui.Broom.epsilonEquals(turn.gui.Broom, 1e-6) && other.gui.Angle == turn.gui.Angle);
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -35,6 +36,11 @@ public class Ui {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	/** A mouse event on c, as the user's mouse sends it */
+	public static void mouse(Component c, int id, int button, int x, int y) {
+		edt(() -> c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), 0, x, y, 1, false, button)));
 	}
 
 	/** The first showing component of that type under root that matches */
