@@ -142,7 +142,7 @@ public abstract class Toolbox {
 		}
 		
 		for (int i=0;i<parts.length;i++) {
-			// A non-numeric part throws NumberFormatException instead of returning false.
+			if (!parts[i].matches("\\d{1,9}")) return false;
 			int p = Integer.parseInt(parts[i]);
 			if (p<0 || p>255) {
 				return false;

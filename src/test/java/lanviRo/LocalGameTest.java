@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
 
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
@@ -36,11 +38,11 @@ public class LocalGameTest {
 	@Before
 	public void start() {
 		m4c = Ui.mainWindow();
-		core = localGame();
+		core = localGame(m4c);
 	}
 
-	/** Game → new game → local game, with these settings */
-	Core localGame() {
+	/** Game → new game → local game of one end with an extra end on a tie, on that main window */
+	static Core localGame(lanviRo_2 m4c) {
 		Ui.edt(m4c.Menu_NewGame::doClick);
 		newGameFrame f = Ui.window(newGameFrame.class, w -> Ui.button(w, "Local game") != null);
 		Ui.edt(() -> Ui.button(f, "Local game").doClick());
@@ -48,6 +50,7 @@ public class LocalGameTest {
 			Ui.find(f, JTextField.class, t -> t.getText().isEmpty()).setText("Reds");
 			Ui.find(f, JTextField.class, t -> t.getText().isEmpty()).setText("Blues");
 			Ui.find(f, JSpinner.class, s -> true).setValue(1);
+			Ui.find(f, JCheckBox.class, c -> true).setSelected(true);
 			// team 1 takes team 2's colour: its box steps back to the one before
 			JComboBox<?> colour1 = Ui.find(f, JComboBox.class, c -> true);
 			colour1.setSelectedIndex(1);
@@ -67,27 +70,43 @@ public class LocalGameTest {
 		Ui.edt(() -> Ui.find(m4c.panel_settings, JComboBox.class, c -> true).setSelectedIndex(index));
 	}
 
+	/** Delivers the 16 rocks of an end, team 1's and team 2's at these speeds on the slider */
+	void playEnd(int velocity1, int velocity2) {
+		JSlider slider = Ui.find(m4c.panel_action, JSlider.class, s -> true);
+		for (int i = 0; i < 16; i++) {
+			Ui.waitFor("rock " + (i + 1), () -> core.logic.possible_delivery);
+			Ui.edt(() -> {
+				slider.setValue(core.logic.owner == 1 ? velocity1 : velocity2);
+				core.action_deliver();
+			});
+		}
+	}
+
 	@Test
-	public void aOneEndGamePlaysSixteenRocksScoresTheEndAndEnds() {
+	public void aOneEndGameWithATieAfterABlankEndPlaysAnExtraEndScoresItAndEnds() {
 		assertTrue(Ui.log(m4c).contains("won the toss"));
 		assertNotNull(Ui.find(m4c.panel_score, JLabel.class, l -> "Reds".equals(l.getText())));
 		assertNotNull(Ui.find(m4c.panel_score, JLabel.class, l -> "Blues".equals(l.getText())));
 		assertEquals(Constants.PosDelivery_Up, core.data.rocks.current.Position);
 
 		gamespeed(4);
-		for (int i = 0; i < 16; i++) {
-			Ui.waitFor("rock " + (i + 1), () -> core.logic.possible_delivery);
-			Ui.edt(core::action_deliver);
-		}
+		// every rock runs through the house: a blank end, a tie
+		playEnd(3000, 3000);
+		assertEquals("The end is over: a blank end, no points.", Ui.closePopup(m4c));
+		Ui.waitFor("the extra end", () -> Ui.log(m4c).contains("Tie: an extra end is played.") && core.logic.possible_delivery);
+		// in the extra end only team 1's rocks stay in play
+		playEnd(2800, 3000);
 		assertTrue(Ui.closePopup(m4c).startsWith("The end is over"));
 		String gameEnd = Ui.closePopup(m4c);
-		assertEquals(1, core.data.scores.scores.size());
-		assertTrue(gameEnd, gameEnd.startsWith("Game over") && gameEnd.contains("Reds " + core.data.scores.getTotal().Score_1));
+		assertEquals(2, core.data.scores.scores.size());
+		int total = core.data.scores.getTotal().Score_1;
+		assertTrue(gameEnd, total > 0 && gameEnd.startsWith("Game over") && gameEnd.contains("Reds " + total + ", Blues 0"));
 		assertTrue(Ui.log(m4c).contains(gameEnd));
+		assertEquals(total + "", Ui.find(m4c.panel_score, JLabel.class, l -> Color.GRAY.equals(l.getParent().getBackground())).getText());
 
 		// a new game replaces this one: the deliver button moves only the new game's rock
 		Core first = core;
-		core = localGame();
+		core = localGame(m4c);
 		gamespeed(0);
 		gamespeed(4);
 		Ui.edt(() -> Ui.button(m4c.panel_action, "Deliver").doClick());

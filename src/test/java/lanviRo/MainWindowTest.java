@@ -10,6 +10,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Locale;
 
+import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.border.TitledBorder;
@@ -34,6 +35,7 @@ public class MainWindowTest {
 
 	@After
 	public void exit() {
+		m4c.finalize();
 		System.clearProperty("lanviRo.versionURL");
 		Locale.setDefault(locale);
 		for (Window w : Window.getWindows()) w.dispose();
@@ -60,19 +62,25 @@ public class MainWindowTest {
 	/** The texts of the game menu, its exit item and the action, settings, log and score panels */
 	void assertTexts(String... texts) {
 		assertArrayEquals(texts, new String[] {m4c.Menu_Game.getText(), m4c.Menu_Exit.getText(), title(m4c.panel_action), title(m4c.panel_settings), title(m4c.panel_log), title(m4c.panel_score)});
+		assertEquals("x10", Ui.find(m4c.panel_settings, JComboBox.class, c -> true).getSelectedItem());
+		assertEquals(10, m4c.gui.Tempo);
+		assertEquals(10, m4c.core.logic.tempo);
 	}
 
 	@Test
-	public void eachLanguageRetitlesMenusAndPanelsEvenOnAGermanMachine() {
+	public void eachLanguageRetitlesMenusAndPanelsAndKeepsTheGameSpeedEvenOnAGermanMachine() {
 		Locale.setDefault(Locale.GERMANY);
 		m4c = Ui.mainWindow();
 		assertEquals("Spiel", m4c.Menu_Game.getText());
 		Ui.edt(m4c.Menu_L_English::doClick);
-		assertTexts("Game", "Exit", "Action", "Settings", "Log", "Scoreboard");
+		LocalGameTest.localGame(m4c);
+		Ui.edt(() -> Ui.find(m4c.panel_settings, JComboBox.class, c -> true).setSelectedIndex(3));
 		Ui.edt(m4c.Menu_L_SwissGerman::doClick);
 		assertTexts("Spiel", "Beände", "Aktion", "Iistellige", "Protokoll", "Resultattafele");
 		Ui.edt(m4c.Menu_L_German::doClick);
 		assertTexts("Spiel", "Beenden", "Aktion", "Einstellungen", "Protokoll", "Anzeigetafel");
+		Ui.edt(m4c.Menu_L_English::doClick);
+		assertTexts("Game", "Exit", "Action", "Settings", "Log", "Scoreboard");
 	}
 
 	@Test

@@ -65,6 +65,7 @@ public class NetworkGameTest {
 		newGameFrame server = networkGame(host, "Server");
 		Ui.edt(() -> {
 			Ui.find(server, JTextField.class, t -> true).setText("Hosts");
+			Ui.find(server, JComboBox.class, c -> true).setSelectedIndex(1);
 			Ui.button(server, "Start").doClick();
 		});
 		Ui.waitFor("host listening with the port forwarded", () -> Ui.log(host).contains("Waiting for a client") && Ui.log(host).contains("The router forwards port"));
@@ -85,8 +86,10 @@ public class NetworkGameTest {
 		assertFalse(example.isVisible());
 		Ui.edt(() -> Ui.button(connect, "Connect").doClick());
 
-		// the host's team and options show; the client chooses its team
+		// the host's team, colour and options show; the client chooses its team in another colour
 		newGameFrame team = Ui.window(newGameFrame.class, f -> Ui.find(f, JTextField.class, t -> "Hosts".equals(t.getText())) != null);
+		assertEquals(1, Ui.find(team, JComboBox.class, c -> true).getSelectedIndex());
+		assertNotEquals(1, Ui.find(team, JComboBox.class, c -> c.isEnabled()).getSelectedIndex());
 		Ui.edt(() -> {
 			Ui.find(team, JTextField.class, t -> t.isEnabled() && t.getText().isEmpty()).setText("Guests");
 			Ui.button(team, "Start").doClick();
@@ -95,6 +98,8 @@ public class NetworkGameTest {
 		Ui.waitFor("the client to get teams, scores and rocks", () -> client.gui.team_2 != null && client.gui.scores != null && client.gui.rocks != null);
 		assertEquals("Hosts", client.gui.team_1.name);
 		assertEquals("Guests", client.gui.team_2.name);
+		assertEquals(GlobalPreferences.colors[1], client.gui.team_1.color);
+		assertNotEquals(client.gui.team_1.color, client.gui.team_2.color);
 
 		// the side that has the turn aims, the other sees it live, then it delivers
 		lanviRo_2 turn = game.logic.owner == 1 ? host : client;

@@ -12,6 +12,7 @@ public class ToolboxTest {
 		assertFalse(Toolbox.IPcheck(""));
 		assertFalse(Toolbox.IPcheck("1.2.3"));
 		assertFalse(Toolbox.IPcheck("300.1.1.1"));
+		assertFalse(Toolbox.IPcheck("a.b.c.d"));
 		assertTrue(Toolbox.IPcheck("127.0.0.1"));
 	}
 }

@@ -68,7 +68,9 @@ public class GamesettingsPanel extends JPanel implements ActionListener, LocalCh
 		int save = 0;
 		
 		// The selected index survives the rebuild, so a language change keeps the chosen game
-		// speed. On the first call the list is empty and index 0 is used.
+		// speed. On the first call the list is empty and index 0 is used. The rebuild is no
+		// choice of the player's, so the box is not listened to meanwhile.
+		cb_gamespeed.removeActionListener( this );
 		if ( cb_gamespeed.getItemCount() != 0 ) {
 			save = cb_gamespeed.getSelectedIndex();
 			cb_gamespeed.removeAllItems();
@@ -83,6 +85,7 @@ public class GamesettingsPanel extends JPanel implements ActionListener, LocalCh
 		cb_gamespeed.addItem( gui.GUIstrings.getString("instant"));
 		
 		cb_gamespeed.setSelectedIndex( save );
+		cb_gamespeed.addActionListener( this );
 		
 	}
 	

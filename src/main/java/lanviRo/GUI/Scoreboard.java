@@ -157,28 +157,24 @@ public class Scoreboard extends JPanel implements LocalChangeListener, GUIListen
 			if (gui.scores.ends < l_Ends.size()) {
 				removeEnds(l_Ends.size() - gui.scores.ends);
 			}
-			int Score_TA = 0;
-			int Score_TB = 0;
 			l_TA.setText(gui.team_1.name);
 			l_TB.setText(gui.team_2.name);
 			l_TA.setIcon(Toolbox.createCurlingIcon(gui.team_1.color));
 			l_TB.setIcon(Toolbox.createCurlingIcon(gui.team_2.color));
-			// Only ends present in gui.scores.scores are shown and summed; the remaining end
-			// columns show "-".
+			// Only ends present in gui.scores.scores are shown; the remaining end columns show
+			// "-". The total counts every end, extra ends too.
 			for (int i = 0; i < l_Ends.size(); i++) {
 				if (i < gui.scores.scores.size()) {
 					l_TA_scores.get(i).setText(gui.scores.scores.get(i).Score_1 + "");
 					l_TB_scores.get(i).setText(gui.scores.scores.get(i).Score_2 + "");
-					Score_TA += gui.scores.scores.get(i).Score_1;
-					Score_TB += gui.scores.scores.get(i).Score_2;
 				} else {
 					l_TA_scores.get(i).setText("-");
 					l_TB_scores.get(i).setText("-");
 				}
 
 			}
-			l_TA_Tscore.setText(Score_TA + "");
-			l_TB_Tscore.setText(Score_TB + "");
+			l_TA_Tscore.setText(gui.scores.getTotal().Score_1 + "");
+			l_TB_Tscore.setText(gui.scores.getTotal().Score_2 + "");
 			// 16 rocks per end. With 5 delivered, 11 remain: 5 each with 1 left over. That extra
 			// rock goes to team 2 when Disadvantage is 1, to team 1 when it is 2, otherwise to
 			// nobody.

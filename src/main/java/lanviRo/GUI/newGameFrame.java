@@ -223,10 +223,11 @@ public class newGameFrame extends JFrame implements ActionListener {
 			// keep the two teams from choosing the same color
 			if (e.getSource().equals(cb_T1_Color) || e.getSource().equals(cb_T2_Color)) {
 				// On a clash, the box just changed steps back one entry, or to 1 from index 0.
-				// With team 1 on 3 and team 2 picked as 3, team 2 becomes 2. This needs at least
-				// two colours.
+				// With team 1 on 3 and team 2 picked as 3, team 2 becomes 2. On the client the
+				// host's team 1 box is fixed, so team 2's steps back. This needs at least two
+				// colours.
 				if (cb_T1_Color.getSelectedIndex() == cb_T2_Color.getSelectedIndex()) {
-					final JComboBox cb = (JComboBox) e.getSource();
+					final JComboBox cb = cb_T1_Color.isEnabled() ? (JComboBox) e.getSource() : cb_T2_Color;
 					if (cb.getSelectedIndex() > 0) {
 						cb.setSelectedIndex(cb.getSelectedIndex() - 1);
 					} else {
