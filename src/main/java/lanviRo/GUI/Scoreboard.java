@@ -13,6 +13,7 @@ import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
 import lanviRo.Toolbox;
+import lanviRo.Curling.Data_Score;
 
 /**
  * Score grid: rows 0 and 2 belong to teams A and B and row 1 is the header. Columns are rocks
@@ -173,8 +174,9 @@ public class Scoreboard extends JPanel implements LocalChangeListener, GUIListen
 				}
 
 			}
-			l_TA_Tscore.setText(gui.scores.getTotal().Score_1 + "");
-			l_TB_Tscore.setText(gui.scores.getTotal().Score_2 + "");
+			final Data_Score total = gui.scores.getTotal();
+			l_TA_Tscore.setText(total.Score_1 + "");
+			l_TB_Tscore.setText(total.Score_2 + "");
 			// 16 rocks per end. With 5 delivered, 11 remain: 5 each with 1 left over. That extra
 			// rock goes to team 2 when Disadvantage is 1, to team 1 when it is 2, otherwise to
 			// nobody.
