@@ -5,14 +5,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Locale;
 
+import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 
 import org.junit.After;
@@ -65,6 +69,27 @@ public class MainWindowTest {
 		assertEquals("x10", Ui.find(m4c.panel_settings, JComboBox.class, c -> true).getSelectedItem());
 		assertEquals(10, m4c.gui.Tempo);
 		assertEquals(10, m4c.core.logic.tempo);
+		assertTeamDialogFits();
+	}
+
+	/** Game → new game → local game: both name fields, usably wide, and the whole Start button lie inside the fixed frame */
+	void assertTeamDialogFits() {
+		Ui.edt(m4c.Menu_NewGame::doClick);
+		newGameFrame f = Ui.window(newGameFrame.class, w -> true);
+		Ui.edt(() -> Ui.button(f, m4c.gui.GUIstrings.getString("localgame")).doClick());
+		Ui.edt(() -> {
+			f.validate();
+			Rectangle frame = new Rectangle(f.getContentPane().getSize());
+			JTextField name1 = Ui.find(f, JTextField.class, t -> true);
+			JTextField name2 = Ui.find(f, JTextField.class, t -> t != name1);
+			AbstractButton start = Ui.button(f, m4c.gui.GUIstrings.getString("start"));
+			for (JComponent c : new JComponent[] {name1, name2, start}) {
+				assertTrue(frame.contains(SwingUtilities.convertRectangle(c.getParent(), c.getBounds(), f.getContentPane())));
+			}
+			assertTrue(name1.getWidth() >= 80 && name2.getWidth() >= 80);
+			assertTrue(start.getWidth() >= start.getPreferredSize().width);
+			f.dispose();
+		});
 	}
 
 	@Test
