@@ -78,7 +78,6 @@ public class MainWindowTest {
 		newGameFrame f = Ui.window(newGameFrame.class, w -> true);
 		Ui.edt(() -> Ui.button(f, m4c.gui.GUIstrings.getString("localgame")).doClick());
 		Ui.edt(() -> {
-			f.validate();
 			Rectangle frame = new Rectangle(f.getContentPane().getSize());
 			JTextField name1 = Ui.find(f, JTextField.class, t -> true);
 			JTextField name2 = Ui.find(f, JTextField.class, t -> t != name1);
