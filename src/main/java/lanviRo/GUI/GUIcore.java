@@ -467,7 +467,7 @@ public class GUIcore {
 		
 	}
 	
-	private String getLocaleMsg( String Key, Object[] msgArguments ) {
+	private synchronized String getLocaleMsg( String Key, Object[] msgArguments ) {
         
 		// Without arguments the bundle text is returned as is. With arguments it goes through
 		// MessageFormat, so quotes and braces in that text follow MessageFormat rules.
