@@ -336,7 +336,7 @@ public class Core implements NetworkListener, CurlingListener, GUIActionListener
 		String publicIP;
 		
 		// Without a router the public address is reported as "unknown".
-		if (router.router!=null) publicIP = router.externalIP;
+		if (router!=null && router.router!=null) publicIP = router.externalIP;
 		else publicIP = "unknown";
 		
 		// send message to GUI
@@ -364,7 +364,7 @@ public class Core implements NetworkListener, CurlingListener, GUIActionListener
 		gui.display_LogMsg("port_found",args);
 
 		// map port and start listening
-		router.mapPort(port, "TCP");
+		if (router != null) router.mapPort(port, "TCP");
 		host.startListening(port);
 	}
 
@@ -592,21 +592,21 @@ public class Core implements NetworkListener, CurlingListener, GUIActionListener
 					host.possible_abort = false;
 					host.possible_sweep = false;
 				}
-				
-				// direction
-				host.rink_dir = data.ends.get(0).dir;
-				client.rink_dir = data.ends.get(0).dir;
-	
-				// first change gui, then send the package to client (to have the
-				// correct data package in localview)
-				if (client.remotesend) {
-					gui.applyControlAccess(host);
-					if (net.connected) net.sendTelegram(new NetworkTelegram(client));
-				}
-				else {
-					if (net.connected) net.sendTelegram(new NetworkTelegram(client));
-					gui.applyControlAccess(host);
-				}
+			}
+			
+			// direction
+			host.rink_dir = data.ends.get(0).dir;
+			client.rink_dir = data.ends.get(0).dir;
+
+			// first change gui, then send the package to client (to have the
+			// correct data package in localview)
+			if (client.remotesend) {
+				gui.applyControlAccess(host);
+				if (net.connected) net.sendTelegram(new NetworkTelegram(client));
+			}
+			else {
+				if (net.connected) net.sendTelegram(new NetworkTelegram(client));
+				gui.applyControlAccess(host);
 			}
 		}
 	}

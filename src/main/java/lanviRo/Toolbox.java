@@ -53,9 +53,7 @@ public abstract class Toolbox {
 	}
 	
 	public static String getPublicIP() {
-		try {
-			URL autoIP = new URL("http://www.whatismyip.com/automation/n09230945.asp");
-	        BufferedReader in = new BufferedReader(new InputStreamReader(autoIP.openStream()));
+		try (BufferedReader in = new BufferedReader(new InputStreamReader(new URL("http://www.whatismyip.com/automation/n09230945.asp").openStream()))) {
 			// Any failure, including an empty response, yields "unknown".
 			String ip_address = in.readLine().trim();
 			return ip_address;
@@ -161,10 +159,8 @@ public abstract class Toolbox {
 	}
 	
 	public static String getNewestVersionNr() {
-		try {
-			// The setting lanviRo.versionURL points the check at another address.
-			URL autoIP = new URL(System.getProperty("lanviRo.versionURL", "http://downloads.example/m4games/lanviRo/version.txt"));
-	        BufferedReader in = new BufferedReader(new InputStreamReader(autoIP.openStream()));
+		// The setting lanviRo.versionURL points the check at another address.
+		try (BufferedReader in = new BufferedReader(new InputStreamReader(new URL(System.getProperty("lanviRo.versionURL", "http://downloads.example/m4games/lanviRo/version.txt")).openStream()))) {
 			String version = in.readLine().trim();
 			return version;
 		}

@@ -12,6 +12,7 @@ import java.net.InetAddress;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JSpinner;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -59,6 +60,17 @@ public class NetworkGameTest {
 		Ui.waitFor("chat to arrive", () -> Ui.log(to).contains(" <<< " + text));
 	}
 
+	/** A router lookup that fails with a security error goes on as if no router were found */
+	@Test
+	public void aHostWithoutRouterStillListens() {
+		host = Ui.mainWindow();
+		host.core = new Core(host.gui, Core.Mode.Host);
+		host.core.net = host.core.host = new Host();
+		host.core.host.addNetworkListener(host.core);
+		host.core.router_found(false);
+		Ui.waitFor("the host to listen", () -> Ui.log(host).contains("public address: unknown"));
+	}
+
 	@Test
 	public void aHostAndAClientPlayChatAndQuit() throws Exception {
 		host = Ui.mainWindow();
@@ -66,6 +78,7 @@ public class NetworkGameTest {
 		Ui.edt(() -> {
 			Ui.find(server, JTextField.class, t -> true).setText("Hosts");
 			Ui.find(server, JComboBox.class, c -> true).setSelectedIndex(1);
+			Ui.find(server, JSpinner.class, c -> true).setValue(1);
 			Ui.button(server, "Start").doClick();
 		});
 		Ui.waitFor("host listening with the port forwarded", () -> Ui.log(host).contains("Waiting for a client") && Ui.log(host).contains("The router forwards port"));
@@ -79,11 +92,16 @@ public class NetworkGameTest {
 		assertEquals(client.gui.GUIstrings.getString("invalid_IP"), Ui.closePopup(connect));
 		TextPrompt example = Ui.find(address, TextPrompt.class, p -> true);
 		assertTrue(example.getText().startsWith("e.g."));
+		JTextField portField = Ui.find(connect, JTextField.class, t -> t.getText().equals("11470"));
 		Ui.edt(() -> {
 			address.setText(InetAddress.getLoopbackAddress().getHostAddress());
-			Ui.find(connect, JTextField.class, t -> t.getText().equals("11470")).setText(port + "");
+			portField.setText("");
 		});
 		assertFalse(example.isVisible());
+		SwingUtilities.invokeLater(() -> Ui.button(connect, "Connect").doClick());
+		assertEquals(client.gui.GUIstrings.getString("invalid_IP"), Ui.closePopup(connect));
+		assertTrue(connect.isShowing());
+		Ui.edt(() -> portField.setText(port + ""));
 		Ui.edt(() -> Ui.button(connect, "Connect").doClick());
 
 		// the host's team, colour and options show; the client chooses its team in another colour
@@ -122,6 +140,13 @@ public class NetworkGameTest {
 			}
 		}
 		assertTrue(Ui.closePopup(host).startsWith("The end is over"));
+		// the game of one end is over: neither side keeps a turn or a tool
+		assertTrue(Ui.closePopup(host).startsWith("Game over"));
+		Ui.waitFor("the client to lose the turn", () -> !client.gui.has_owner);
+		for (lanviRo_2 side : new lanviRo_2[] {host, client}) {
+			assertFalse(side.gui.has_owner);
+			assertFalse(Ui.button(side.panel_action, "Sweep").isEnabled());
+		}
 		Ui.waitFor("the client's scoreboard to show the end", () -> client.gui.scores.scores.size() == 1);
 
 		chat(client, host, "hello host");

@@ -90,7 +90,7 @@ public class Physics{
 	/**
 	 * Only acts while the rock is still in delivery. Once it is in play, it cannot be recalled.
 	 */
-	public void deliver_abort(){
+	public synchronized void deliver_abort(){
 		if (logic.data.rocks.current.rock_Stage == Rock_Stage.delivery){
 			logic.data.rocks.current.moving = false;
 			logic.data.rocks.current.v = new Vector2d(0,0);

@@ -11,6 +11,7 @@ import java.net.URISyntaxException;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 import lanviRo.Toolbox;
 import lanviRo.lanviRo_2;
@@ -96,7 +97,14 @@ public class UpdateFrame extends JFrame implements ActionListener {
 
 		@Override
 		public void run() {
-			receivedVersionNr(Toolbox.getNewestVersionNr());
+			final String Version = Toolbox.getNewestVersionNr();
+			// The result changes labels and the frame, so it is applied on the event thread.
+			SwingUtilities.invokeLater(new Runnable() {
+				@Override
+				public void run() {
+					receivedVersionNr(Version);
+				}
+			});
 		}
 	};
 

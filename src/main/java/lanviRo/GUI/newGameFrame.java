@@ -291,10 +291,10 @@ public class newGameFrame extends JFrame implements ActionListener {
 			dispose();
 		}
 		if (e.getActionCommand().equals("client_connect")) {
-			// A new Core replaces m4c.core before the address check, so it is replaced even when
-			// the address is rejected and the frame stays open.
+			// A new Core replaces m4c.core before the address and port check, so it is replaced even
+			// when either is rejected and the frame stays open.
 			m4c.core = new Core(m4c.gui, Core.Mode.Client);
-			if (Toolbox.IPcheck(tf_IPAdress.getText().trim())) {
+			if (Toolbox.IPcheck(tf_IPAdress.getText().trim()) && tf_port.getText().matches("\\d{1,5}")) {
 				setVisible(false);
 				m4c.core.initiate(tf_IPAdress.getText().trim(), Integer.parseInt(tf_port.getText()));
 				dispose();

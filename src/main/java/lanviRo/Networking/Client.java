@@ -133,7 +133,7 @@ public class Client extends Networking
 					if(i==0) queue = sQ_rocks;
 					else if(i==1) queue = sQ_control;
 					else queue = sQ_all;
-					if(queue.size() >0)
+					if(!stop && queue.size() >0)
 					{
 						try
 						{

@@ -138,7 +138,7 @@ public class Host extends Networking
 		{
 			while(!stop)
 			{
-				if(router.PortAvailable(port) && PortAvailable(port))
+				if((router == null || router.PortAvailable(port)) && PortAvailable(port))
 				{
 					fire_network_portFound(port);
 					break;
@@ -190,7 +190,7 @@ public class Host extends Networking
 					if(i==0) queue = sQ_rocks;
 					else if(i==1) queue = sQ_control;
 					else queue = sQ_all;
-					if(queue.size() >0)
+					if(!stop && queue.size() >0)
 					{
 						try
 						{
