@@ -51,11 +51,11 @@ public class ActionPanel extends JPanel implements ActionListener, MouseListener
 		l_Owner.setHorizontalAlignment( JLabel.CENTER);
 		l_Owner.setIcon(null);
 		
-		// LŠnge
+		// Länge
 		add( l_Velocity = new JLabel(), "1,3" );
 		l_Velocity.setHorizontalAlignment( JLabel.CENTER );
 		
-		// LŠngenslider v n b
+		// Längenslider v n b
 		s_Velocity = new JSlider( 1, 2500, 3000, 2800);
 		s_Velocity.setMajorTickSpacing( 500 );
 		s_Velocity.setMinorTickSpacing( 100 );
@@ -80,7 +80,7 @@ public class ActionPanel extends JPanel implements ActionListener, MouseListener
 		
 	}
 
-	// Die GUI wurde ge‰ndert
+	// Die GUI wurde geändert
 	public void GUIchanged() {
 		
 		b_Sweep.setEnabled( gui.possible_sweep );
@@ -119,7 +119,7 @@ public class ActionPanel extends JPanel implements ActionListener, MouseListener
 		
 	}
 	
-	// Die Sprache wurde ge‰ndert
+	// Die Sprache wurde geändert
 	public void LocaleChange() {
 		
 		setBorder( BorderFactory.createTitledBorder( gui.GUIstrings.getString("action") ));

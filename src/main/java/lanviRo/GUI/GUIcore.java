@@ -278,7 +278,7 @@ public class GUIcore {
 	 */
 	public void changeLocale( Locale L ) {
 		
-		// aktuelle Locale ‰ndern
+		// aktuelle Locale ändern
 		currentLocale = L;
 		
 		// neue Strings
@@ -301,12 +301,12 @@ public class GUIcore {
 	 */
 	public double getLength() {
 		
-		// Bezogen auf zur Zeit gesetzte Eishofverh‰ltnisse
+		// Bezogen auf zur Zeit gesetzte Eishofverhältnisse
 		
 		double mu_R = .01;
 		// Deceleration is 0.01*9.81/1000 = 9.81e-5 and length is v²/(2a). So 2.5 gives about 31855
 		// and 3.0 about 45872.
-		double a_R_length = (mu_R*9.81)/1000;						// Verzˆgerung eines Steines auf dem Eis		
+		double a_R_length = (mu_R*9.81)/1000;						// Verzögerung eines Steines auf dem Eis		
 		return (Velocity*Velocity)/(2* a_R_length);
 		
 	}
@@ -317,16 +317,16 @@ public class GUIcore {
 	 */
 	public void setLength ( double L ) {
 		
-		// Bezogen auf zur Zeit gesetzte Eishofverh‰ltnisse
+		// Bezogen auf zur Zeit gesetzte Eishofverhältnisse
 		
 		double mu_R = .01;
-		double a_R_length = (mu_R*9.81)/1000;						// Verzˆgerung eines Steines auf dem Eis
+		double a_R_length = (mu_R*9.81)/1000;						// Verzögerung eines Steines auf dem Eis
 		
 		// Inverse of getLength, then clamped to 2.5..3.0 to match the slider. A length of 0 gives
 		// 2.5, and anything above about 45872 gives 3.0.
 		double Velo = Math.sqrt( 2 * a_R_length * L );
 		
-		// Velo auf die St‰rken begrenzen
+		// Velo auf die Stärken begrenzen
 		if ( Velo > 3 ) Velo = 3;
 		else if ( Velo < 2.5 ) Velo = 2.5;
 				
