@@ -98,15 +98,15 @@ public class Core implements NetworkListener, CurlingListener, GUIActionListener
 			try {
 				router = new RouterConfig(this);
 				router.findRouter();				
-			} catch (java.security.AccessControlException ex) {
+			} catch (AccessControlException ex) {
 				System.out.println("core: AccessControlException");
 				// A blocked or failing router lookup takes the same path as "no router found", so
 				// the port search and listening still run.
 				router_found(false);
-			} catch (java.lang.ExceptionInInitializerError er) {
+			} catch (ExceptionInInitializerError er) {
 				System.out.println("core: ExceptionInInitializerError");
 				router_found(false);
-			} catch (java.lang.SecurityException t) {
+			} catch (SecurityException t) {
 				System.out.println("core: SecurityException");
 				router_found(false);
 			}

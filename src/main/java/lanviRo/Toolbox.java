@@ -55,8 +55,7 @@ public abstract class Toolbox {
 	public static String getPublicIP() {
 		try (BufferedReader in = new BufferedReader(new InputStreamReader(new URL("http://www.whatismyip.com/automation/n09230945.asp").openStream()))) {
 			// Any failure, including an empty response, yields "unknown".
-			String ip_address = in.readLine().trim();
-			return ip_address;
+			return in.readLine().trim();
 		}
 		catch (Exception e) {
 			return "unknown";
@@ -65,9 +64,7 @@ public abstract class Toolbox {
 	
 	public static String getLocalIP() {
 		try {
-			String LocalIp = "unknown";
-			LocalIp = InetAddress.getLocalHost().getHostAddress();
-			return LocalIp;
+			return InetAddress.getLocalHost().getHostAddress();
 		} catch (UnknownHostException e1) {
 			e1.printStackTrace();
 		}
@@ -161,8 +158,7 @@ public abstract class Toolbox {
 	public static String getNewestVersionNr() {
 		// The setting lanviRo.versionURL points the check at another address.
 		try (BufferedReader in = new BufferedReader(new InputStreamReader(new URL(System.getProperty("lanviRo.versionURL", "http://downloads.example/m4games/lanviRo/version.txt")).openStream()))) {
-			String version = in.readLine().trim();
-			return version;
+			return in.readLine().trim();
 		}
 		catch (Exception e) {
 			// Callers must handle null when the lookup fails.

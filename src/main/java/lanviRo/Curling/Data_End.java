@@ -42,7 +42,6 @@ public class Data_End implements Serializable{
 	 * not added; only a message is printed.
 	 */
 	void newDelivery(){
-		Deliverys.size();
 		int nr = Deliverys.size() + 1;
 		if(nr < 17){
 			Deliverys.add(0, new Data_Delivery(nr));

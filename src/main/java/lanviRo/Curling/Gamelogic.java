@@ -116,8 +116,7 @@ public class Gamelogic {
 	 * The Gaussian sample is multiplied by variance, so that value acts as a standard deviation.
 	 */
 	private double nextnormalDistribution(double mean, double variance) {
-		double Gauss = rand.nextGaussian();
-		return Gauss*variance+mean;
+		return rand.nextGaussian()*variance+mean;
 	}
 	/**
 	 * Player action

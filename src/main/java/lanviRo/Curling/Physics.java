@@ -112,9 +112,8 @@ public class Physics{
 		}
 	}
 	public void resumePosition(Data_Rock rock) {
-		int nr = rock.Nr;
 		// Restores the rock from set 0 of delivery record 0 of the current end.
-		rock.applyImg(logic.data.ends.get(0).Deliverys.get(0).Sets.get(0).getNr(nr));
+		rock.applyImg(logic.data.ends.get(0).Deliverys.get(0).Sets.get(0).getNr(rock.Nr));
 		 logic.fire_curling_StonesChange();
 	}
 	//***Calculation********************************************************************************
@@ -416,8 +415,7 @@ public class Physics{
 				y -= 8 * radius;
 			}
 		}
-		Vector2d p = new Vector2d(x,y);
-		return p;
+		return new Vector2d(x,y);
 	}
 	// Return the stack name by number
 	public static Rink_Stack_Pos whichStack(Rink_Dir  dir, int Nr,boolean out){

@@ -363,7 +363,7 @@ public class GUIcore {
 			
 			else {
 			
-				rad = Math.atan( ((double)Cy - Y)/((double)X - Cx));
+				rad = Math.atan( (Cy - Y)/(X - Cx));
 				
 				// atan only covers -90°..90°, so adding 180° puts brooms left of the reference
 				// into the correct half-plane.
@@ -388,7 +388,7 @@ public class GUIcore {
 			
 				// Mirrored case using Y−Cy instead of Cy−Y. A broom at (3240, 1241) again gives
 				// 45°.
-				rad = Math.atan( ((double)Y - Cy)/((double)X - Cx));
+				rad = Math.atan( (Y - Cy)/(X - Cx));
 				
 				if ( X - Cx < 0 )
 					rad += Math.PI;
@@ -532,14 +532,14 @@ public class GUIcore {
 	
 	private void alertGUIListeners() {
 		for ( int i = 0; i < guiListeners.size(); i++) {
-			GUIListener l = (GUIListener)guiListeners.get(i);
+			GUIListener l = guiListeners.get(i);
 			l.GUIchanged();
 		}
 	}
 	
 	private void alertLocaleChangeListeners() {
 		for ( int i = 0; i < localeListeners.size(); i++) {
-			LocalChangeListener l = (LocalChangeListener)localeListeners.get(i);
+			LocalChangeListener l = localeListeners.get(i);
 			l.LocaleChange();
 		}
 	}

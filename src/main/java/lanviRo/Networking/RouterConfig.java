@@ -144,8 +144,7 @@ public class RouterConfig
 				//first call with a minimal timeout, its result is discarded
 				InternetGatewayDevice.getDevices(1);
 				listener.router_searching(discoveryTimeout/1000);
-				InternetGatewayDevice[] IGDs= null;
-				IGDs = InternetGatewayDevice.getDevices(discoveryTimeout); //5sec
+				InternetGatewayDevice[] IGDs = InternetGatewayDevice.getDevices(discoveryTimeout); //5sec
 				if(IGDs != null)
 				{		
 					for(int i=0;i<IGDs.length;i++)
