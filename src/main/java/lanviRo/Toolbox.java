@@ -16,6 +16,8 @@ import java.util.ResourceBundle;
 
 import javax.swing.ImageIcon;
 
+import lanviRo.Curling.Constants;
+
 public abstract class Toolbox {
 	public static ImageIcon createCurlingIcon(Color C) {				
 		BufferedImage bufimg = new BufferedImage(16,16,BufferedImage.TYPE_INT_ARGB);
@@ -92,22 +94,13 @@ public abstract class Toolbox {
 	}
 	
 	public static double getVelocityfromLength(double L) {
-		double mu_R = 0.01 ;
-		
-		// 0.01 * 9.81 / 1000 = 9.81e-5 mm/ms^2.
-		double a_R_length = mu_R*9.81 / 1000; // in mm/ms^2
-		
 		// v = sqrt(2aL); for L = 38000 mm this gives sqrt(7.4556), about 2.73 mm/ms.
-		return Math.sqrt(2*a_R_length*L);
+		return Math.sqrt(2*Constants.a_R_length*L);
 	}
 	
 	public static double getLengthfromVelocity(double V) {
-		double mu_R = 0.01;
-		
-		double a_R_length = mu_R*9.81 / 1000; // in mm/ms^2
-		
 		// Inverse of getVelocityfromLength: 2.74 mm/ms gives 7.5076 / 1.962e-4, about 38265 mm.
-		return V*V/(2*a_R_length);
+		return V*V/(2*Constants.a_R_length);
 	}
 	
 	public static String[] localizeStringArray(ResourceBundle bundle, String[] s) {

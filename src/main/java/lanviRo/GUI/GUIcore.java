@@ -11,6 +11,7 @@ import javax.swing.JOptionPane;
 import javax.vecmath.Point2d;
 
 import lanviRo.Core;
+import lanviRo.Curling.Constants;
 import lanviRo.Curling.Data_Rocks;
 import lanviRo.Curling.Data_Scores;
 import lanviRo.Curling.Data_Team;
@@ -303,11 +304,9 @@ public class GUIcore {
 		
 		// Bezogen auf zur Zeit gesetzte Eishofverhältnisse
 		
-		double mu_R = .01;
 		// Deceleration is 0.01*9.81/1000 = 9.81e-5 and length is v²/(2a). So 2.5 gives about 31855
 		// and 3.0 about 45872.
-		double a_R_length = (mu_R*9.81)/1000;						// Verzögerung eines Steines auf dem Eis		
-		return (Velocity*Velocity)/(2* a_R_length);
+		return (Velocity*Velocity)/(2* Constants.a_R_length);
 		
 	}
 	
@@ -319,12 +318,9 @@ public class GUIcore {
 		
 		// Bezogen auf zur Zeit gesetzte Eishofverhältnisse
 		
-		double mu_R = .01;
-		double a_R_length = (mu_R*9.81)/1000;						// Verzögerung eines Steines auf dem Eis
-		
 		// Inverse of getLength, then clamped to 2.5..3.0 to match the slider. A length of 0 gives
 		// 2.5, and anything above about 45872 gives 3.0.
-		double Velo = Math.sqrt( 2 * a_R_length * L );
+		double Velo = Math.sqrt( 2 * Constants.a_R_length * L );
 		
 		// Velo auf die Stärken begrenzen
 		if ( Velo > 3 ) Velo = 3;
@@ -352,8 +348,8 @@ public class GUIcore {
 		
 			// Berechnung mit Referenz auf das obere Schnurhaus
 			// am oberen Bild-Rand nach links verschoben (sonst Winkel exakt (2240/42029) vom Schnurhaus
-			double Cx = 2240;
-			double Cy = 42029 ;
+			double Cx = Constants.PosDelivery_Up.x;
+			double Cy = Constants.PosDelivery_Up.y;
 			
 			// Only an X of exactly 2240 takes this branch, which avoids dividing by zero; any
 			// other X, however close, goes through atan.
@@ -377,8 +373,8 @@ public class GUIcore {
 						
 			// Berechnung mit Referenz auf das untere Schnurhaus
 			// am unteren Bild-Rand nach links verschoben
-			double Cx = 2240;
-			double Cy = 241;
+			double Cx = Constants.PosDelivery_Down.x;
+			double Cy = Constants.PosDelivery_Down.y;
 			
 			if ( X - Cx == 0 )				// Senkrechte -> unendlich viele Winkel
 				

@@ -26,6 +26,7 @@ import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.vecmath.Vector2d;
 
+import lanviRo.Curling.Constants;
 import lanviRo.Curling.Rink_Dir;
 import lanviRo.Curling.Rock_Handle;
 
@@ -149,7 +150,7 @@ public class PaintPanel extends JPanel implements MouseListener,MouseMotionListe
 				   											(int)(X-vectX*TailLength), (int)(Y-vectY*TailLength), new Color(0,0,255,0),false);
 		   		g2.setPaint(gradient);
 		   		AffineTransform at =AffineTransform.getRotateInstance(Angle, X, Y);
-		   		g2.fill( at.createTransformedShape( new Rectangle2D.Double(X-140,Y,280,TailLength) ) );
+		   		g2.fill( at.createTransformedShape( new Rectangle2D.Double(X-Constants.Stoneradius,Y,2*Constants.Stoneradius,TailLength) ) );
 			}
 	   	
 		   	//STONES
@@ -184,13 +185,13 @@ public class PaintPanel extends JPanel implements MouseListener,MouseMotionListe
 	   			// The pivot must match the one in mouseDragged. The angle is in degrees, and 90
 	   			// gives a line straight along x = 2240. Example: at 80° the end x is
 	   			// 2240+(42029-1930)/tan(80°), which is about 9311.
-	   			double Cx = 2240;
-	   			double Cy = 42029;
+	   			double Cx = Constants.PosDelivery_Up.x;
+	   			double Cy = Constants.PosDelivery_Up.y;
 	   			Angleline.setLine(Cx, Cy, Cx+(Cy-1930)/Math.tan(rad),1930);
 	   			LengthC.setFrame(Cx-length, Cy-length, 2*length, 2*length); 
 	   		} else {
-	   			double Cx = 2240;
-	   			double Cy = 241;
+	   			double Cx = Constants.PosDelivery_Down.x;
+	   			double Cy = Constants.PosDelivery_Down.y;
 	   			Angleline.setLine(Cx,Cy, Cx+(40340-Cy)/Math.tan(rad), 40340);
 	   			LengthC.setFrame(Cx-length, Cy-length, 2*length,2*length);
 	   		}
@@ -395,11 +396,11 @@ public class PaintPanel extends JPanel implements MouseListener,MouseMotionListe
 				double Cx;
 				double Cy;
 				if (gui.rink_dir == Rink_Dir.Up) {
-					Cx = 2240;
-		   			Cy = 42029;
+					Cx = Constants.PosDelivery_Up.x;
+		   			Cy = Constants.PosDelivery_Up.y;
 				} else {
-					Cx = 2240;
-					Cy = 241;
+					Cx = Constants.PosDelivery_Down.x;
+					Cy = Constants.PosDelivery_Down.y;
 				}
 				
 				// Length is the distance from the same pivot that paintComponent uses for the
