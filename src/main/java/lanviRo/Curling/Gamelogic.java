@@ -112,11 +112,8 @@ public class Gamelogic {
 	public void action_sweep(boolean sweep){
 		data.rocks.current.swept = sweep;
 	}
-	/**
-	 * The Gaussian sample is multiplied by variance, so that value acts as a standard deviation.
-	 */
-	private double nextnormalDistribution(double mean, double variance) {
-		return rand.nextGaussian()*variance+mean;
+	private double nextnormalDistribution(double mean, double deviation) {
+		return rand.nextGaussian()*deviation+mean;
 	}
 	/**
 	 * Player action

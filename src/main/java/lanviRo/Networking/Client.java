@@ -18,9 +18,9 @@ public class Client extends Networking
 	String host_IPaddress;
 	int host_Port;
 	String my_IPaddress;
-	Thread1 t1;
-	Thread2 t2;
-	Thread3 t3;
+	ConnectThread connectThread;
+	SendThread sendThread;
+	ReceiveThread receiveThread;
 	
 	//********************************************
 	//used for creating a connection to a host
@@ -30,10 +30,10 @@ public class Client extends Networking
 		host_Port = Port;
 		host_IPaddress = IPaddress;
 		
-		if(t1 == null)
+		if(connectThread == null)
 		{
-			t1 = new Thread1();
-			t1.start();
+			connectThread = new ConnectThread();
+			connectThread.start();
 		}
 	}
 	
@@ -64,7 +64,7 @@ public class Client extends Networking
 		return n.startsWith("java.lang.") && n.indexOf('.', "java.lang.".length()) < 0;
 	}
 	
-	public class Thread1 extends Thread
+	public class ConnectThread extends Thread
 	{
 		public void run()
 		{
@@ -76,13 +76,13 @@ public class Client extends Networking
 				in = createInputStream(connection.getInputStream());
 				connected = true;
 				fire_network_connected(host_IPaddress);
-				t2 = new Thread2();t2.start();
-				t3 = new Thread3();t3.start();
+				sendThread = new SendThread();sendThread.start();
+				receiveThread = new ReceiveThread();receiveThread.start();
 			}
 			catch (UnknownHostException e) {fire_network_error(e.getMessage());}
 			catch (IOException e) {fire_network_error(e.getMessage());}
 			
-			t1 = null;
+			connectThread = null;
 					
 		}
 	}
@@ -90,10 +90,10 @@ public class Client extends Networking
 	public void disconnect()
 	{
 		connected = false;
-		if(t2 != null) t2.stop = true;
-		if(t3 != null) t3.stop = true;
+		if(sendThread != null) sendThread.stop = true;
+		if(receiveThread != null) receiveThread.stop = true;
 		
-		t1 = null;t2=null;t3=null;
+		connectThread = null;sendThread=null;receiveThread=null;
 		
 		try
 		{
@@ -118,7 +118,7 @@ public class Client extends Networking
 	
 	
 	//to send thread
-	public class Thread2 extends Thread
+	public class SendThread extends Thread
 	{
 		boolean stop = false;
 		LinkedBlockingDeque<NetworkTelegram> queue;
@@ -149,7 +149,7 @@ public class Client extends Networking
 	}
 	
 	//from receive thread
-	public class Thread3 extends Thread
+	public class ReceiveThread extends Thread
 	{
 		boolean stop = false;
 		

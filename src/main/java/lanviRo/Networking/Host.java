@@ -21,18 +21,18 @@ public class Host extends Networking
 	String client_IPaddress;
 	String my_IPaddress;
 	
-	Thread1 t1 = null;
-	Thread2 t2 = null;
-	Thread3 t3 = null;
-	Thread4 t4 = null;
+	ListenThread listenThread = null;
+	SendThread sendThread = null;
+	ReceiveThread receiveThread = null;
+	PortSearchThread portSearchThread = null;
 
 	public void startListening(int Port)
 	{
 		this.Port = Port;
-		if(t1 == null)
+		if(listenThread == null)
 		{
-			t1 = new Thread1();
-			t1.start();
+			listenThread = new ListenThread();
+			listenThread.start();
 			fire_network_startListening(Port);
 		}
 	}
@@ -63,7 +63,7 @@ public class Host extends Networking
 		return n.startsWith("java.lang.") && n.indexOf('.', "java.lang.".length()) < 0;
 	}
 	
-	public class Thread1 extends Thread
+	public class ListenThread extends Thread
 	{
 		public void run()
 		{
@@ -82,22 +82,22 @@ public class Host extends Networking
 					connected = true;
 					client_IPaddress = connection.getInetAddress().getHostName();
 					fire_network_connected(client_IPaddress);
-					t2 = new Thread2();t2.start();
-					t3 = new Thread3();t3.start();
+					sendThread = new SendThread();sendThread.start();
+					receiveThread = new ReceiveThread();receiveThread.start();
 				}
 				catch (IOException e) {fire_network_error(e.getMessage());}
 			}
-			t1 = null;
+			listenThread = null;
 		}
 	}
 	
 	public void disconnect()
 	{
 		connected = false;
-		if(t2 != null) t2.stop = true;
-		if(t3 != null) t3.stop = true;
+		if(sendThread != null) sendThread.stop = true;
+		if(receiveThread != null) receiveThread.stop = true;
 		
-		t2=null;t3=null;
+		sendThread=null;receiveThread=null;
 		
 		try
 		{
@@ -118,17 +118,17 @@ public class Host extends Networking
 	
 	public void findPorts(RouterConfig router,int port)
 	{
-		t4 = new Thread4(router,port);
-		t4.start();
+		portSearchThread = new PortSearchThread(router,port);
+		portSearchThread.start();
 	}
 	
-	public class Thread4 extends Thread
+	public class PortSearchThread extends Thread
 	{
 		boolean stop = false;
 		RouterConfig router;
 		int port;
 		
-		Thread4(RouterConfig router,int port)
+		PortSearchThread(RouterConfig router,int port)
 		{
 			this.router = router;
 			this.port = port;
@@ -175,7 +175,7 @@ public class Host extends Networking
 	}
 	
 	//to send thread
-	public class Thread2 extends Thread
+	public class SendThread extends Thread
 	{
 		boolean stop = false;
 		LinkedBlockingDeque<NetworkTelegram> queue;
@@ -209,7 +209,7 @@ public class Host extends Networking
 	}
 	
 	//from receive thread
-	public class Thread3 extends Thread
+	public class ReceiveThread extends Thread
 	{
 		boolean stop = false;
 		

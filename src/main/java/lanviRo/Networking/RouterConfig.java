@@ -12,7 +12,7 @@ import net.sbbi.upnp.messages.UPNPResponseException;
 
 public class RouterConfig
 {
-	Thread1 t1;
+	DiscoveryThread discoveryThread;
 	public InternetGatewayDevice router;
 	public String manufacturer;
 	public String model;
@@ -55,10 +55,10 @@ public class RouterConfig
 	}
 	
 	public boolean findRouter(){
-		if(t1 == null && this.router == null)
+		if(discoveryThread == null && this.router == null)
 		{
-			t1 = new Thread1();
-			t1.start();
+			discoveryThread = new DiscoveryThread();
+			discoveryThread.start();
 			return true;
 		}
 		else return false;
@@ -66,8 +66,8 @@ public class RouterConfig
 	
 	public void mapPort(int Port,String Protocoll)
 	{
-		Thread2 t2 = new Thread2(new PortMap(Port,Protocoll));
-		t2.start();
+		PortMappingThread mappingThread = new PortMappingThread(new PortMap(Port,Protocoll));
+		mappingThread.start();
 	}
 	
 	private void getPortMappings()
@@ -134,7 +134,7 @@ public class RouterConfig
 		}
 	}
 	
-	public class Thread1 extends Thread
+	public class DiscoveryThread extends Thread
 	{
 		public void run()
 		{
@@ -174,15 +174,15 @@ public class RouterConfig
 				System.out.println("ExceptionInInitializerError");
 			}
 			listener.router_found(false);
-			t1 = null;
+			discoveryThread = null;
 		}
 	}
 	
-	public class Thread2 extends Thread
+	public class PortMappingThread extends Thread
 	{
 		PortMap map;
 		
-		Thread2(PortMap map)
+		PortMappingThread(PortMap map)
 		{
 			this.map = map;
 		}
