@@ -19,6 +19,7 @@ import lanviRo.Curling.Rink_Dir;
 import lanviRo.Curling.Rock_Handle;
 import lanviRo.Data_ControlAccess;
 import lanviRo.Data_ControlData;
+import lanviRo.Toolbox;
 import lanviRo.lanviRo_2;
 
 /**
@@ -306,7 +307,7 @@ public class GUIcore {
 		
 		// Deceleration is 0.01*9.81/1000 = 9.81e-5 and length is v²/(2a). So 2.5 gives about 31855
 		// and 3.0 about 45872.
-		return (Velocity*Velocity)/(2* Constants.a_R_length);
+		return Toolbox.getLengthfromVelocity(Velocity);
 		
 	}
 	
@@ -320,7 +321,7 @@ public class GUIcore {
 		
 		// Inverse of getLength, then clamped to 2.5..3.0 to match the slider. A length of 0 gives
 		// 2.5, and anything above about 45872 gives 3.0.
-		double Velo = Math.sqrt( 2 * Constants.a_R_length * L );
+		double Velo = Toolbox.getVelocityfromLength(L);
 		
 		// Velo auf die Stärken begrenzen
 		if ( Velo > 3 ) Velo = 3;
