@@ -1,5 +1,10 @@
 package lanviRo.Networking;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InvalidClassException;
+import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.util.ArrayList;
 import java.util.concurrent.LinkedBlockingDeque;
 
@@ -33,6 +38,37 @@ public class Networking
 			if(sQ_control.size() <2) sQ_control.add(T);
 		}
 		else sQ_all.add(T);
+	}
+	
+	//********************************************
+	//receive stream of Host and Client: only the game's own and plain Java classes are read
+	//********************************************
+	
+	static ObjectInputStream createInputStream(InputStream stream) throws IOException
+	{
+		return new ObjectInputStream(stream)
+		{
+			@Override
+			protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException
+			{
+				if(!isAcceptedClass(desc.getName())) throw new InvalidClassException(desc.getName(), "class not accepted");
+				return super.resolveClass(desc);
+			}
+		};
+	}
+	
+	private static boolean isAcceptedClass(String name)
+	{
+		String n = name;
+		boolean array = false;
+		while(n.startsWith("[")) {n = n.substring(1); array = true;}
+		if(array)
+		{
+			if(n.length() == 1) return true;
+			if(n.startsWith("L") && n.endsWith(";")) n = n.substring(1, n.length() - 1);
+		}
+		if(n.startsWith("lanviRo.") || n.startsWith("java.util.") || n.startsWith("java.awt.") || n.startsWith("javax.vecmath.")) return true;
+		return n.startsWith("java.lang.") && n.indexOf('.', "java.lang.".length()) < 0;
 	}
 	
 	//********************************************
